@@ -158,8 +158,8 @@ public class PictureViewer extends AppCompatActivity
 				ImageUtil.updateLayers();
 				// The redrawn image is set directly, without the size check in loadBitmapIntoView.
 				mImageView.setImageBitmap(BitmapUtil.finalImage);
-				// Makes the attacher pick up the new drawable's bounds.
-				mAttacher.update();
+				// Makes the attacher pick up the new drawable's bounds; there is none without an image.
+				if (mAttacher != null) {mAttacher.update();}
 			}
 		});
 		

@@ -95,9 +95,15 @@ public class PictureViewerTest {
     @Test
     public void lostPictureIsToldAndTracked() {
         BitmapUtil.raw = null;
-        Robolectric.setupActivity(PictureViewer.class);
+        PictureViewer viewer = Robolectric.setupActivity(PictureViewer.class);
         assertEquals("I have lost the image. Please take another picture",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("Tracking").get(0).msg.contains("image was null"));
+
+        // the pad still moves the overlay on this screen, with no zoom attacher to refresh
+        DirectionView pad = viewer.findViewById(R.id.viewDirection);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+                pad.getWidth() - 1, pad.getHeight() / 2f, 0));
+        assertEquals(2, BitmapUtil.movedX);
     }
 }

@@ -96,7 +96,7 @@ public class BitmapUtil {
         return BitmapFactory.decodeByteArray(data,0,data.length, options);
     }
 
-    public static Bitmap decodeSampledBitmapFromArraye(byte[] data, float sampleSizePercent) {
+    public static Bitmap decodeSampledBitmapFromArray(byte[] data, float sampleSizePercent) {
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();

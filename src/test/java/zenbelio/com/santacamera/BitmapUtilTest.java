@@ -38,7 +38,7 @@ public class BitmapUtilTest {
 
     @Test
     public void decodesBytesAndFiles() throws Exception {
-        Bitmap sampled = BitmapUtil.decodeSampledBitmapFromArraye(png, 0.25f);
+        Bitmap sampled = BitmapUtil.decodeSampledBitmapFromArray(png, 0.25f);
         assertEquals(100, sampled.getWidth());
         assertEquals(75, sampled.getHeight());
 
@@ -57,7 +57,7 @@ public class BitmapUtilTest {
 
     @Test
     public void filtersAndRecycles() {
-        BitmapUtil.foreground = BitmapUtil.decodeSampledBitmapFromArraye(png, 1);
+        BitmapUtil.foreground = BitmapUtil.decodeSampledBitmapFromArray(png, 1);
         BitmapUtil.foregroundResized = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
         assertTrue(BitmapUtil.applyFilterBitmap());
         assertTrue(BitmapUtil.foreground.isMutable());

@@ -27,7 +27,7 @@ public class SettingActivity extends AppCompatActivity {
     private static final String PICTURE_SIZE    = "Picture Size/Resolution ";
     private static final String PERCENT         = "% ";
     private TextView tvPictureSize;
-    private SeekBar picturreSize;
+    private SeekBar pictureSizeSeek;
     private Switch  switchFlash;
     private SantaCameraApp app;
 
@@ -36,7 +36,7 @@ public class SettingActivity extends AppCompatActivity {
 
         // Moving the seek bar only updates the label. The stored value changes here, so leaving
         // the screen in any way saves it.
-        app.setProcessingSize(picturreSize.getProgress());
+        app.setProcessingSize(pictureSizeSeek.getProgress());
         super.onPause();
     }
 
@@ -93,16 +93,16 @@ public class SettingActivity extends AppCompatActivity {
             });
         }
 
-        picturreSize = (SeekBar) findViewById(R.id.seek_picturesize);
+        pictureSizeSeek = (SeekBar) findViewById(R.id.seek_picturesize);
         // Progress is set before the listener is attached, so the label is filled in explicitly
         // below.
-        picturreSize.setProgress(app.getProcessingSize());
-        picturreSize.setOnSeekBarChangeListener(keyListener);
+        pictureSizeSeek.setProgress(app.getProcessingSize());
+        pictureSizeSeek.setOnSeekBarChangeListener(pictureSizeListener);
         tvPictureSize = (TextView) findViewById(R.id.tv_picturesize);
         tvPictureSize.setText(getSeekText(app.getProcessingSize()));
     }
 
-    private OnSeekBarChangeListener keyListener = new OnSeekBarChangeListener() {
+    private OnSeekBarChangeListener pictureSizeListener = new OnSeekBarChangeListener() {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {

@@ -16,6 +16,7 @@ import com.andretietz.android.controller.DirectionView;
 import com.andretietz.android.controller.InputView;
 import com.google.android.gms.ads.AdView;
 
+import zenbelio.com.santacamera.AnalyticsTrackers;
 import zenbelio.com.santacamera.BitmapUtil;
 import zenbelio.com.santacamera.ImageUtil;
 import zenbelio.com.santacamera.R;
@@ -96,7 +97,7 @@ public class PictureViewer extends AppCompatActivity
 		}
 		else
 		{
-			SantaCameraApp.getInstance().trackEvent("HANDLED EXCEPTION", "pictureViewer",
+			SantaCameraApp.getInstance().trackEvent(AnalyticsTrackers.HANDLED_EXCEPTION, "pictureViewer",
 			                                       "image was null");
 			Toast.makeText(
 					this, "I have lost the image. Please take another picture",
@@ -194,7 +195,7 @@ public class PictureViewer extends AppCompatActivity
 		{
 			
 			SantaCameraApp.getInstance().trackEvent(
-					"canvas error", "imageview bitmap too large PV", Long.toString(megas));
+					AnalyticsTrackers.CANVAS, "imageview bitmap too large PV", Long.toString(megas));
 			isProblem = true;
 		}
 		
@@ -216,7 +217,7 @@ public class PictureViewer extends AppCompatActivity
 		catch (Exception e)
 		{
 			SantaCameraApp.getInstance().trackEvent(
-					"canvas error",	"bitmap too big PV", e.getMessage());
+					AnalyticsTrackers.CANVAS, "bitmap too big PV", e.getMessage());
 			Bitmap bitmap2 = ImageUtil.getResizedBitmap(
 					bitmap, bitmap.getWidth() / 3,
 					bitmap.getHeight() / 3);

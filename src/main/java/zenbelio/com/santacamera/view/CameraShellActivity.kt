@@ -21,10 +21,9 @@ class CameraShellActivity : AppCompatActivity() {
         setContentView(R.layout.activity_camera_shell)
 
         val imagePath = File(filesDir, "picFromCamera")
-        val newFile = imagePath
         // getUriForFile throws IllegalArgumentException unless the provider under this authority
         // is configured to cover the file's directory.
-        uri = FileProvider.getUriForFile(this, this.packageName + ".GenericFileProvider", newFile)
+        uri = FileProvider.getUriForFile(this, this.packageName + ".GenericFileProvider", imagePath)
 
         // Result callbacks may only be registered before the activity starts, so this happens in
         // onCreate.

@@ -39,21 +39,20 @@ public class PictureViewer extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.picture);
-		final LinearLayout ll_detail     = (LinearLayout) findViewById(R.id.picture_layout);
+		final LinearLayout ll_detail     = findViewById(R.id.picture_layout);
 		mImageView = findViewById(R.id.pic);
 		
 		//configure the admob ad
 		final SantaCameraApp appState = (SantaCameraApp) getApplicationContext();
 		if (appState.shouldShowAd())
 		{
-			SantaCameraApp context = (SantaCameraApp) getApplication();
-			final AdView admobAd = context.getAdmobAd();
+			final AdView admobAd = appState.getAdmobAd();
 			// The ad goes in at index 1 of picture_layout, so it sits after the first child of
 			// that layout.
 			if (admobAd != null) {ll_detail.addView(admobAd, 1);}
 		}
 		
-		Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar myToolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(myToolbar);
 		// Get a support ActionBar corresponding to this toolbar
 		ActionBar ab = getSupportActionBar();
@@ -105,7 +104,7 @@ public class PictureViewer extends AppCompatActivity
 			).show();
 		}
 		
-		DirectionView directionView = (DirectionView) findViewById(R.id.viewDirection);
+		DirectionView directionView = findViewById(R.id.viewDirection);
 		directionView.setOnButtonListener(new InputView.InputEventListener()
 		{
 			

@@ -32,7 +32,7 @@ public class SaveFragment extends Fragment {
         appState.trackScreenView("Save");
         // Without ads, the layout's adView is left in place but never gets a request.
         if (appState.shouldShowAd()) {
-            AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+            AdView mAdView = rootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);

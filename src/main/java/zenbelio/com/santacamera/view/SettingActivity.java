@@ -44,7 +44,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         // Get a support ActionBar corresponding to this toolbar
@@ -55,14 +55,13 @@ public class SettingActivity extends AppCompatActivity {
 
         app = SantaCameraApp.getInstance();
 
-        final LinearLayout ll_detail = (LinearLayout) findViewById(R.id.ll_setting);
+        final LinearLayout ll_detail = findViewById(R.id.ll_setting);
 
         /**
          * configure the admob ad
          * */
         if (app.shouldShowAd()) {
-            SantaCameraApp context = (SantaCameraApp) getApplication();
-            final AdView admobAd = context.getAdmobAd();
+            final AdView admobAd = app.getAdmobAd();
             if (admobAd != null) {
                 LinearLayout.LayoutParams params = new LinearLayout
                         .LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -78,7 +77,7 @@ public class SettingActivity extends AppCompatActivity {
 
         boolean hasFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
-        switchFlash = (Switch) findViewById(R.id.togglebutton);
+        switchFlash = findViewById(R.id.togglebutton);
         // Without flash hardware, the switch is hidden and the stored flash setting is left as it
         // was.
         if (!hasFlash) {
@@ -93,12 +92,12 @@ public class SettingActivity extends AppCompatActivity {
             });
         }
 
-        pictureSizeSeek = (SeekBar) findViewById(R.id.seek_picturesize);
+        pictureSizeSeek = findViewById(R.id.seek_picturesize);
         // Progress is set before the listener is attached, so the label is filled in explicitly
         // below.
         pictureSizeSeek.setProgress(app.getProcessingSize());
         pictureSizeSeek.setOnSeekBarChangeListener(pictureSizeListener);
-        tvPictureSize = (TextView) findViewById(R.id.tv_picturesize);
+        tvPictureSize = findViewById(R.id.tv_picturesize);
         tvPictureSize.setText(getSeekText(app.getProcessingSize()));
     }
 

@@ -36,14 +36,12 @@ public class SizeFragment extends Fragment {
 
 							 Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		ViewGroup rootView;
+		View rootView;
 		activity = getActivity();
 		appState = (SantaCameraApp) activity.getApplication();
 		appState.trackScreenView("Size Image");
 		
-		rootView = (ViewGroup) inflater.inflate(R.layout.fragment_size, container, false);
-		
-		activity = this.getActivity();
+		rootView = inflater.inflate(R.layout.fragment_size, container, false);
 		
 		
 		
@@ -56,8 +54,8 @@ public class SizeFragment extends Fragment {
 		
 		// Views are looked up here because getView() returns the view only after onCreateView has
 		// returned.
-		size_amount_text = (TextView) getView().findViewById(R.id.size_text);
-		sizeSeek = (SeekBar) getView().findViewById(R.id.size_seek);
+		size_amount_text = getView().findViewById(R.id.size_text);
+		sizeSeek = getView().findViewById(R.id.size_seek);
 		// The listener is attached after setProgress, so the initial label is set explicitly.
 		sizeSeek.setProgress(appState.getSizeLevel());
 		sizeSeek.setOnSeekBarChangeListener(sizeListener);
@@ -75,7 +73,7 @@ public class SizeFragment extends Fragment {
 		
 		if (appState.shouldShowAd()){
 			// Without ads, the layout's adView stays but never loads.
-			AdView mAdView = (AdView) getView().findViewById(R.id.adView);
+			AdView mAdView = getView().findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			mAdView.loadAd(adRequest);

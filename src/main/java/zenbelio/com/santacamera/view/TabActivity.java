@@ -25,14 +25,14 @@ public class TabActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
 
-        imageView = (ImageView) findViewById(R.id.tab_image);
+        imageView = findViewById(R.id.tab_image);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(TabActivity.this, PictureViewer.class));
             }
         });
 
-        FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        FragmentTabHost tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.tab_content);
         tabHost.addTab(tabHost.newTabSpec("size").setIndicator(getString(R.string.tab_size)),
                 SizeFragment.class, null);
